@@ -44,7 +44,7 @@ public abstract class HeadlessJsTaskService extends Service {
   public static void acquireWakeLockNow(Context context) {
     if (sWakeLock == null || !sWakeLock.isHeld()) {
       PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-      sWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "marvin:headless");
+      sWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, HeadlessJsTaskService.class.getCanonicalName());
       sWakeLock.acquire();
     }
   }
