@@ -49,8 +49,8 @@ public class MarvinTaskProvider extends AppWidgetProvider {
    */
   @Override
   public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
-    // The list is cleared first so the new response does not add to the previous tasks. It stays
-    // empty until the response arrives.
+    // The list is cleared first and stays empty until a response arrives. Each response clears it
+    // again, so two updates in flight don't add their tasks twice.
     taskArray.clear();
     // This is the same file and key that MarvinAppData.setAPIToken writes. If no token was ever
     // saved it is an empty string, and the request is still sent.
@@ -73,6 +73,7 @@ public class MarvinTaskProvider extends AppWidgetProvider {
         .subscribe(new Observer<List<Task>>(){
           @Override
           public void onNext(List<Task> tasks) {
+            taskArray.clear();
             taskArray.addAll(tasks);
             Comparator<Task> taskRankComparator = new Comparator<Task>() {
               @Override

@@ -60,7 +60,7 @@ public class QuickAddActivity extends ReactActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the key-down of Enter counts, so one press adds one task.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
-                    (event.getKeyCode() == KeyEvent.KEYCODE_ENTER &&
+                    (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER &&
                      event.getAction() == KeyEvent.ACTION_DOWN)) {
 
                     String title = quick_add_input.getText().toString();

@@ -48,7 +48,10 @@ public class ShareAddActivity extends ReactActivity {
         m_txtTitle = (EditText)findViewById(R.id.txt_task_title);
         findViewById(R.id.btn_create).setOnClickListener(
                 v -> {
-                    addTask(m_txtTitle.getText().toString());
+                    String title = m_txtTitle.getText().toString();
+                    if (!title.equals("")) {
+                        addTask(title);
+                    }
                 }
         );
     }

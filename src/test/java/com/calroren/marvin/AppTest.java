@@ -76,6 +76,7 @@ public class AppTest {
   public void quickAddTakesOneTaskForOneEnterPress() {
     EditText input = Robolectric.buildActivity(QuickAddActivity.class).setup().get().findViewById(R.id.quick_add_input);
     input.setText("Call mom");
+    input.onEditorAction(EditorInfo.IME_ACTION_NEXT);
     input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     assertEquals("Call mom", shadowOf(app).getNextStartedService().getStringExtra("title"));
