@@ -55,7 +55,7 @@ public class QuickAddActivity extends ReactActivity {
     }
 
     private void setupTextInput() {
-        final EditText quick_add_input = (EditText)findViewById(R.id.quick_add_input);
+        final EditText quick_add_input = findViewById(R.id.quick_add_input);
         quick_add_input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the key-down of Enter counts, so one press adds one task.
@@ -90,7 +90,7 @@ public class QuickAddActivity extends ReactActivity {
     }
 
     private void alert(String title) {
-        EditText quick_add_input = (EditText)findViewById(R.id.quick_add_input);
+        EditText quick_add_input = findViewById(R.id.quick_add_input);
         quick_add_input.setText("");
     }
 

@@ -45,7 +45,7 @@ public class ShareAddActivity extends ReactActivity {
 
     private void setupView() {
         setContentView(R.layout.share_add);
-        m_txtTitle = (EditText)findViewById(R.id.txt_task_title);
+        m_txtTitle = findViewById(R.id.txt_task_title);
         findViewById(R.id.btn_create).setOnClickListener(
                 v -> {
                     String title = m_txtTitle.getText().toString();
