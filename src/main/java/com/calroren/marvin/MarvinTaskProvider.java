@@ -144,10 +144,10 @@ public class MarvinTaskProvider extends AppWidgetProvider {
     intent_lst.setData(Uri.parse(intent_lst.toUri(Intent.URI_INTENT_SCHEME)));
     // Request code 0 with FLAG_UPDATE_CURRENT makes all widgets share one PendingIntent, and the
     // newest extras replace the old ones.
-    PendingIntent listCLickIntentTemplate = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent listClickIntentTemplate = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     // List items fill in this template. The click comes back to onReceive as
     // LIST_ITEM_CLICKED_ACTION.
-    views.setPendingIntentTemplate(R.id.lst_task, listCLickIntentTemplate);
+    views.setPendingIntentTemplate(R.id.lst_task, listClickIntentTemplate);
 
     Intent intentAdd = new Intent(context, QuickAddActivity.class);
     PendingIntent pendingIntentAdd = PendingIntent.getActivity(context, 0, intentAdd, 0);
